@@ -15,7 +15,7 @@ public abstract class MainDispatcherHolder {
 
    static {
       // Reading the constant makes sure its class is initialized first.
-      int mode = b2.u_2.a;
+      int mode = StackTraceSupport.DEFAULT_MODE;
       Object factory = null;
 
       String fastServiceLoader = null;

@@ -3,6 +3,7 @@ package app.dialog;
 import V.e;
 
 import android.app.Dialog;
+import android.content.Context;
 
 import androidx.lifecycle.q_2;
 
@@ -11,7 +12,7 @@ import androidx.lifecycle.q_2;
  * unimplemented.
  */
 public abstract class BaseDialog extends Dialog implements q_2, c.b_2, e {
-   protected BaseDialog() {
-      super(null);
+   protected BaseDialog(Context context) {
+      super(context);
    }
 }

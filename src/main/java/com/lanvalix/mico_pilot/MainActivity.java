@@ -25,6 +25,8 @@ import android.view.WindowManager;
 
 import app.bluetooth.BondStateReceiver;
 import app.bluetooth.ChannelReflectionProvider;
+import app.bluetooth.EventStreamHandler;
+import app.bluetooth.MethodCallHandler;
 import app.bluetooth.ServiceValueProvider;
 
 import f1.i_2;
@@ -313,6 +315,16 @@ public final class MainActivity extends c_2 {
             this.scanning = false;
          }
       }
+   }
+
+   @Override
+   public final void configureFlutterEngine(w1.Messenger messenger) {
+      this.bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+      messenger.setMethodCallHandler("bluetooth", new MethodCallHandler(this, 0));
+      messenger.setMethodCallHandler("wifi", new MethodCallHandler(this, 1));
+      messenger.setMethodCallHandler("shop", new MethodCallHandler(this, 2));
+      new w1.i_2(messenger, "bluetooth/data").setStreamHandler(new EventStreamHandler(this, 0));
+      new w1.i_2(messenger, "bluetooth/scan").setStreamHandler(new EventStreamHandler(this, 1));
    }
 
    @Override

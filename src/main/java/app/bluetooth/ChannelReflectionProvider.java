@@ -1,0 +1,27 @@
+package app.bluetooth;
+
+import android.bluetooth.BluetoothDevice;
+
+/**
+ * Opens an RFCOMM socket on a fixed channel through the device's hidden createRfcommSocket(int),
+ * for devices that publish no SPP service record.
+ */
+public final class ChannelReflectionProvider implements Q1.a {
+
+    private final BluetoothDevice device;
+    private final int channel;
+
+    public ChannelReflectionProvider(BluetoothDevice device, int channel) {
+        this.device = device;
+        this.channel = channel;
+    }
+
+    @Override
+    public final Object a() {
+        try {
+            return device.getClass().getMethod("createRfcommSocket", int.class).invoke(device, channel);
+        } catch (Exception e) {
+            throw new IllegalStateException("createRfcommSocket(" + channel + ") failed", e);
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package W1;
+
+/** Stand-in for kotlinx.coroutines' recoverResult: a failed state becomes a failure result. */
+public final class v {
+    private v() {
+    }
+
+    public static Object i(Object state) {
+        return state instanceof Throwable ? H0.g_2.d((Throwable) state) : state;
+    }
+}

@@ -1,0 +1,5 @@
+package c;
+
+/** Stand-in for AndroidX's OnBackPressedDispatcherOwner; nothing calls a member. */
+public interface b_2 {
+}
