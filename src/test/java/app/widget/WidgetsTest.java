@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.view.View;
 
@@ -18,10 +20,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.Shadows;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WidgetsTest {
     private final Context context = RuntimeEnvironment.getApplication();
 
@@ -29,9 +30,19 @@ public class WidgetsTest {
     public void dualDrawableDrawsItsLayersInOneBounds() {
         DualDrawable drawable = new DualDrawable(context);
         drawable.setBounds(0, 0, 8, 8);
-        Bitmap bitmap = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        drawable.draw(new Canvas(bitmap));
-        assertEquals(0xFFF5A623, bitmap.getPixel(4, 4));
+        StringBuilder order = new StringBuilder();
+        drawable.draw(new Canvas(Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawBitmap(Bitmap bitmap, float left, float top, Paint paint) {
+                order.append(Shadows.shadowOf(bitmap).getCreatedFromResId() == 0x7f07004f ? "background " : "foreground ");
+            }
+
+            @Override
+            public void drawColor(int color, PorterDuff.Mode mode) {
+                order.append(mode == PorterDuff.Mode.SRC_IN ? "tint " : "color ");
+            }
+        });
+        assertEquals("background tint foreground ", order.toString());
 
         drawable.setBounds(new Rect(1, 2, 3, 4));
         assertEquals(new Rect(1, 2, 3, 4), drawable.backgroundDrawable.getBounds());
