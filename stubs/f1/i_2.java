@@ -5,7 +5,7 @@ import android.os.Looper;
 /**
  * Stand-in for the Flutter engine's reply to one method call. It keeps its one answer for the Dart
  * side and prints it readably; like the engine, it refuses a second answer and an answer given off
- * the main thread. A reply that wraps another (b) hands each answer on to it.
+ * the main thread. Field b is the reply it wraps, or null.
  */
 public class i_2 {
     public final Object b;
@@ -22,9 +22,6 @@ public class i_2 {
     public void d(Object result) {
         answer();
         this.value = result;
-        if (b != null) {
-            ((i_2) b).d(result);
-        }
     }
 
     public void a(String errorCode, String errorMessage, Object details) {
@@ -32,17 +29,11 @@ public class i_2 {
         this.code = errorCode;
         this.message = errorMessage;
         this.value = details;
-        if (b != null) {
-            ((i_2) b).a(errorCode, errorMessage, details);
-        }
     }
 
     public void b() {
         answer();
         this.notImplemented = true;
-        if (b != null) {
-            ((i_2) b).b();
-        }
     }
 
     private void answer() {

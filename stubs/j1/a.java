@@ -6,7 +6,7 @@ import android.content.Context;
 /** Stand-in for the Flutter share plug-in's Share: its context and, when attached, its activity. */
 public final class a {
     public final Context a;
-    public Activity b;
+    public final Activity b;
 
     public a(Context context, Activity activity) {
         this.a = context;
