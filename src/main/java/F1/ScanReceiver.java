@@ -35,10 +35,7 @@ public final class ScanReceiver extends BroadcastReceiver {
             }
             activity.foundDevices.add(device.getAddress());
             int rssi = intent.getShortExtra("android.bluetooth.device.extra.RSSI", Short.MIN_VALUE);
-            w1.g_2 sink = activity.bondAttempt;
-            if (sink != null) {
-                sink.success(o_2.H(new b_2("name", device.getName()), new b_2("address", device.getAddress()), new b_2("rssi", rssi)));
-            }
+            new SharedTask(activity, o_2.H(new b_2("name", device.getName()), new b_2("address", device.getAddress()), new b_2("rssi", rssi)), 6).run();
         } else if ("android.bluetooth.adapter.action.DISCOVERY_FINISHED".equals(action)) {
             activity.stopScan();
             activity.mainHandler.post(new SharedTask(activity, "stopped", 6));

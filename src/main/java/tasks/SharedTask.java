@@ -19,7 +19,7 @@ import java.util.Arrays;
 public class SharedTask implements Runnable {
 
     // 0: end the data stream if the socket is still the activity's, 1: write failed, 2: connect
-    // failed, 3: read the socket, 4: send a chunk read, 5: start the scan, 6: send the scan state
+    // failed, 3: read the socket, 4: send a chunk read, 5: start the scan, 6: send on the scan stream
     private final int kind;
     private final Object first;
     private final Object second;
