@@ -1,12 +1,17 @@
 package H1;
 
-/** Stand-in for Kotlin's Result.exceptionOrNull. */
+import kotlin.Result;
+
+/**
+ * Stand-in for Kotlin's Result.exceptionOrNull, whose compiled name (exceptionOrNull-impl) Java
+ * cannot call.
+ */
 public final class d_2 {
     private d_2() {
     }
 
     /** The exception of a failure result, else null. */
     public static Throwable a(Object result) {
-        return result instanceof H0.g_2 ? ((H0.g_2) result).exception : null;
+        return result instanceof Result.Failure ? ((Result.Failure) result).exception : null;
     }
 }

@@ -2,8 +2,13 @@ package U1;
 
 import java.util.Iterator;
 
-/** Stand-in for Kotlin's asSequence() of an iterator. */
-public final class e implements Iterable {
+import kotlin.sequences.Sequence;
+
+/**
+ * Stand-in for the sequence that Kotlin's asSequence() makes of an iterator: an unnamed class, which
+ * Java cannot name.
+ */
+public final class e implements Sequence {
     private final Iterator iterator;
 
     public e(Iterator iterator) {

@@ -1,14 +1,16 @@
 package W1;
 
+import kotlin.coroutines.CoroutineContext;
+
 /**
  * Stand-in for kotlinx.coroutines' AbstractCoroutine: its context and whether it starts active;
  * J() tells a scoped coroutine, s() runs after completion and t() after a resume.
  */
 public abstract class a {
-    public final J1.i_2 context;
+    public final CoroutineContext context;
     public final boolean active;
 
-    public a(J1.i_2 context, boolean active) {
+    public a(CoroutineContext context, boolean active) {
         this.context = context;
         this.active = active;
     }

@@ -6,6 +6,6 @@ public final class v {
     }
 
     public static Object i(Object state) {
-        return state instanceof Throwable ? H0.g_2.d((Throwable) state) : state;
+        return state instanceof Throwable ? kotlin.ResultKt.createFailure((Throwable) state) : state;
     }
 }

@@ -5,7 +5,7 @@ public final class b_2 {
     private b_2() {
     }
 
-    public static void h(J1.d_2 continuation, Object result) {
-        continuation.g(result);
+    public static void h(kotlin.coroutines.Continuation continuation, Object result) {
+        continuation.resumeWith(result);
     }
 }

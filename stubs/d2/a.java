@@ -1,5 +1,5 @@
 package d2;
 
-/** Stand-in for kotlinx.coroutines' internal segment, the values a GrowableArray holds. */
+/** Stand-in for the kotlinx.coroutines type whose values a GrowableArray holds. */
 public class a {
 }

@@ -7,9 +7,8 @@ import android.content.Intent;
 
 import com.lanvalix.mico_pilot.MainActivity;
 
-import H1.b_2;
-
-import I1.o_2;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import tasks.SharedTask;
 
@@ -35,7 +34,7 @@ public final class ScanReceiver extends BroadcastReceiver {
             }
             activity.foundDevices.add(device.getAddress());
             int rssi = intent.getShortExtra("android.bluetooth.device.extra.RSSI", Short.MIN_VALUE);
-            new SharedTask(activity, o_2.H(new b_2("name", device.getName()), new b_2("address", device.getAddress()), new b_2("rssi", rssi)), 6).run();
+            new SharedTask(activity, MapsKt.mapOf(new Pair("name", device.getName()), new Pair("address", device.getAddress()), new Pair("rssi", rssi)), 6).run();
         } else if ("android.bluetooth.adapter.action.DISCOVERY_FINISHED".equals(action)) {
             activity.stopScan();
             activity.mainHandler.post(new SharedTask(activity, "stopped", 6));

@@ -2,8 +2,6 @@ package app.bluetooth;
 
 import tasks.SharedTask;
 
-import R1.h_2;
-
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
@@ -16,6 +14,8 @@ import f1.i_2;
 import java.io.IOException;
 import java.io.Serializable;
 import java.util.UUID;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Kinds 0 and 1 do blocking socket work and are started on their own thread; their outcome always
@@ -75,7 +75,7 @@ public final class BluetoothTask implements Runnable {
                 UUID uuidOnConnect = MainActivity.SPP_UUID;
                 try {
                     BluetoothDevice remoteDevice = adapter.getRemoteDevice(address);
-                    h_2.b(remoteDevice);
+                    Intrinsics.checkNotNull(remoteDevice);
 
                     // Bonding is done before the one-second pause and the socket connect below.
                     hostActivity.ensureBonded(remoteDevice);

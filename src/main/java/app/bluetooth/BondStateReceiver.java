@@ -5,21 +5,21 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import R1.n_2;
-
 import java.util.concurrent.CountDownLatch;
 
+import kotlin.jvm.internal.Ref;
+
 /**
- * Follows the bond state of one device: each change is stored in state.f, and the latch opens once
+ * Follows the bond state of one device: each change is stored in state.element, and the latch opens once
  * pairing ends, bonded (12) or none (10).
  */
 public final class BondStateReceiver extends BroadcastReceiver {
 
     private final BluetoothDevice device;
-    private final n_2 state;
+    private final Ref.IntRef state;
     private final CountDownLatch latch;
 
-    public BondStateReceiver(BluetoothDevice device, n_2 state, CountDownLatch latch) {
+    public BondStateReceiver(BluetoothDevice device, Ref.IntRef state, CountDownLatch latch) {
         this.device = device;
         this.state = state;
         this.latch = latch;
@@ -32,8 +32,8 @@ public final class BondStateReceiver extends BroadcastReceiver {
             || changed == null || !changed.getAddress().equals(device.getAddress())) {
             return;
         }
-        state.f = intent.getIntExtra("android.bluetooth.device.extra.BOND_STATE", Integer.MIN_VALUE);
-        if (state.f == 12 || state.f == 10) {
+        state.element = intent.getIntExtra("android.bluetooth.device.extra.BOND_STATE", Integer.MIN_VALUE);
+        if (state.element == 12 || state.element == 10) {
             latch.countDown();
         }
     }

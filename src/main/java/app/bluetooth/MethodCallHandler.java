@@ -2,10 +2,6 @@ package app.bluetooth;
 
 import tasks.SharedTask;
 
-import I1.o_2;
-
-import R1.h_2;
-
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
 import android.content.Context;
@@ -27,6 +23,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.UUID;
+
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import v1.k_2;
 
@@ -153,7 +154,7 @@ public final class MethodCallHandler implements n_2 {
                 return;
             case 1:
                 UUID uuidForWifi = MainActivity.SPP_UUID;
-                if (h_2.a((String) call.g, "getWifiLinkInfo")) {
+                if (Intrinsics.areEqual((String) call.g, "getWifiLinkInfo")) {
                     Object systemService = context.getApplicationContext().getSystemService("wifi");
                     WifiInfo connectionInfo = null;
                     WifiManager manager = systemService instanceof WifiManager ? (WifiManager) systemService : null;
@@ -178,7 +179,7 @@ public final class MethodCallHandler implements n_2 {
                         }
                     }
                     if (connectionInfo == null) {
-                        map = o_2.G(new H1.b_2("available", false));
+                        map = MapsKt.mapOf(new Pair("available", false));
                     } else {
                         // The candidates are the general link speed plus, from API 29, the rx and
                         // tx speeds. Zero and negative values are dropped and the largest one is
@@ -218,12 +219,12 @@ public final class MethodCallHandler implements n_2 {
                         // The link counts as unavailable only when it has neither a usable RSSI
                         // nor a positive speed.
                         if (!rssiUsable && linkSpeedMbps == null) {
-                            map = o_2.G(new H1.b_2("available", false));
+                            map = MapsKt.mapOf(new Pair("available", false));
                         } else {
-                            map = o_2.H(
-                                    new H1.b_2("available", true),
-                                    new H1.b_2("rssi", rssiUsable ? Integer.valueOf(connectionInfo.getRssi()) : null),
-                                    new H1.b_2("linkSpeedMbps", linkSpeedMbps));
+                            map = MapsKt.mapOf(
+                                    new Pair("available", true),
+                                    new Pair("rssi", rssiUsable ? Integer.valueOf(connectionInfo.getRssi()) : null),
+                                    new Pair("linkSpeedMbps", linkSpeedMbps));
                         }
                     }
                     result.d(map);
@@ -233,14 +234,14 @@ public final class MethodCallHandler implements n_2 {
                 return;
             default:
                 UUID uuidForShop = MainActivity.SPP_UUID;
-                if (h_2.a((String) call.g, "openTaobaoShop")) {
+                if (Intrinsics.areEqual((String) call.g, "openTaobaoShop")) {
                     Object urlArg = call.e("url");
                     String url = (String) urlArg;
                     if (url != null) {
                         uri = url;
                     }
-                    // Nothing is started when V1.e.B(uri) holds, and the reply is then false.
-                    if (!V1.e.B(uri)) {
+                    // Nothing is started when StringsKt.isBlank(uri) holds, and the reply is then false.
+                    if (!StringsKt.isBlank(uri)) {
                         try {
                             Intent intent = new Intent("android.intent.action.VIEW");
                             intent.setData(Uri.parse(uri));

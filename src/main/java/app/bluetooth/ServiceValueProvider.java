@@ -7,11 +7,13 @@ import com.lanvalix.mico_pilot.MainActivity;
 
 import java.io.IOException;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Lazily builds one value depending on kind. Kinds 0 and 1 open an RFCOMM socket to SPP_UUID,
  * secure or insecure.
  */
-public final class ServiceValueProvider implements Q1.a {
+public final class ServiceValueProvider implements Function0 {
 
     private final int kind;
     private final Object source;
@@ -22,7 +24,7 @@ public final class ServiceValueProvider implements Q1.a {
     }
 
     @Override
-    public final Object a() {
+    public final Object invoke() {
         final int kind = this.kind;
         Object source = this.source;
         try {
@@ -41,7 +43,7 @@ public final class ServiceValueProvider implements Q1.a {
                     return O0.g_2.j(context.getPackageName(), ".flutter.share_provider");
             }
         } catch (IOException e) {
-            // The IOException from socket creation is rethrown as is, because a() declares no
+            // The IOException from socket creation is rethrown as is, because invoke() declares no
             // checked exceptions.
             throw sneakyThrow(e);
         }

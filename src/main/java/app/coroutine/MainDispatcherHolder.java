@@ -6,6 +6,12 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.ServiceConfigurationError;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.ConstrainedOnceSequence;
+import kotlin.sequences.SequencesKt;
+
+import kotlinx.coroutines.android.AndroidDispatcherFactory;
+
 /**
  * Holds the main-thread dispatcher, built once when the class loads. Loading fails with
  * IllegalStateException if no dispatcher factory or main looper is found.
@@ -31,29 +37,29 @@ public abstract class MainDispatcherHolder {
 
       Iterator factories;
       try {
-         factories = Arrays.asList(new X1.a[]{new X1.a()}).iterator();
+         factories = Arrays.asList(new AndroidDispatcherFactory[]{new AndroidDispatcherFactory()}).iterator();
       } catch (Throwable e) {
          throw new ServiceConfigurationError(e.getMessage(), e);
       }
 
-      R1.h_2.e(factories, "<this>");
+      Intrinsics.checkNotNullParameter(factories, "<this>");
       U1.e sequence = new U1.e(factories);
-      Iterator iterator = U1.c_2.p(new U1.a(sequence)).iterator();
+      Iterator iterator = SequencesKt.toList(new ConstrainedOnceSequence(sequence)).iterator();
 
       if (iterator.hasNext()) {
          factory = iterator.next();
 
          // When several factories are found, the first one is kept and the others are only walked.
          if (iterator.hasNext()) {
-            ((X1.a) factory).getClass();
+            ((AndroidDispatcherFactory) factory).getClass();
 
             do {
-               ((X1.a) iterator.next()).getClass();
+               ((AndroidDispatcherFactory) iterator.next()).getClass();
             } while (iterator.hasNext());
          }
       }
 
-      if ((X1.a) factory == null) {
+      if ((AndroidDispatcherFactory) factory == null) {
          throw new IllegalStateException("Module with the Main dispatcher is missing. Add dependency providing the Main dispatcher, e.g. 'kotlinx-coroutines-android' and ensure it has the same version as 'kotlinx-coroutines-core'");
       }
 

@@ -1,9 +1,14 @@
 package app.coroutine;
 
-public class ScopedCoroutine extends W1.a implements L1.d_2 {
-   public final J1.d_2 delegate;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
 
-   public ScopedCoroutine(J1.d_2 delegate, J1.i_2 context) {
+public class ScopedCoroutine extends W1.a implements CoroutineStackFrame {
+   public final Continuation delegate;
+
+   public ScopedCoroutine(Continuation delegate, CoroutineContext context) {
       super(context, true);
       this.delegate = delegate;
    }
@@ -17,11 +22,11 @@ public class ScopedCoroutine extends W1.a implements L1.d_2 {
    }
 
    @Override
-   public final L1.d_2 c() {
-      J1.d_2 current = this.delegate;
-      L1.d_2 frame;
-      if (current instanceof L1.d_2) {
-         frame = (L1.d_2)current;
+   public final CoroutineStackFrame getCallerFrame() {
+      Continuation current = this.delegate;
+      CoroutineStackFrame frame;
+      if (current instanceof CoroutineStackFrame) {
+         frame = (CoroutineStackFrame)current;
       } else {
          frame = null;
       }
@@ -30,12 +35,17 @@ public class ScopedCoroutine extends W1.a implements L1.d_2 {
    }
 
    @Override
+   public final StackTraceElement getStackTraceElement() {
+      return null;
+   }
+
+   @Override
    public void s(Object state) {
-      b2.b_2.h(I1.e.l(this.delegate), W1.v.i(state));
+      b2.b_2.h(IntrinsicsKt.intercepted(this.delegate), W1.v.i(state));
    }
 
    @Override
    public void t(Object state) {
-      this.delegate.g(W1.v.i(state));
+      this.delegate.resumeWith(W1.v.i(state));
    }
 }

@@ -1,14 +1,18 @@
 package app.coroutine;
 
+import kotlin.coroutines.CoroutineContext;
+
+import kotlinx.coroutines.ThreadContextElement;
+
 public final class SlotBuffers {
    public final Object[] values;
-   public final W1.g0_2[] handlers;
+   public final ThreadContextElement[] handlers;
 
    /**
     * Both arrays get the same length and every slot starts as null.
     */
-   public SlotBuffers(int size, J1.i_2 context) {
+   public SlotBuffers(int size, CoroutineContext context) {
       this.values = new Object[size];
-      this.handlers = new W1.g0_2[size];
+      this.handlers = new ThreadContextElement[size];
    }
 }

@@ -1,5 +1,9 @@
 package app.coroutine;
 
+import kotlin.ResultKt;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.BaseContinuationImpl;
+
 public abstract class StackTraceSupport {
    public static final int DEFAULT_MODE;
 
@@ -8,7 +12,7 @@ public abstract class StackTraceSupport {
       DEFAULT_MODE = 0;
 
       Throwable probe = new Exception();
-      String simpleName = I1.e.class.getSimpleName();
+      String simpleName = IntrinsicsKt.class.getSimpleName();
       // Element 0 of a fresh exception's trace supplies this initializer's file and line.
       StackTraceElement element = probe.getStackTrace()[0];
       new StackTraceElement("_COROUTINE.".concat(simpleName), "_", element.getFileName(), element.getLineNumber());
@@ -16,9 +20,9 @@ public abstract class StackTraceSupport {
       Object baseName;
       try {
          // Any failure here is caught, so the class initializer does not throw from a name lookup.
-         baseName = L1.a.class.getCanonicalName();
+         baseName = BaseContinuationImpl.class.getCanonicalName();
       } catch (Throwable e) {
-         baseName = H0.g_2.d(e);
+         baseName = ResultKt.createFailure(e);
       }
 
       // Fall back to the known name when the lookup failed.
@@ -30,7 +34,7 @@ public abstract class StackTraceSupport {
       try {
          recoveryName = StackTraceSupport.class.getCanonicalName();
       } catch (Throwable e) {
-         recoveryName = H0.g_2.d(e);
+         recoveryName = ResultKt.createFailure(e);
       }
 
       // The same fallback applies here, with the recovery class's known name.

@@ -28,8 +28,8 @@ public class SharedPartsTest {
             }
         };
         Activity activity = Robolectric.buildActivity(Activity.class).get();
-        assertEquals(activity.getPackageName() + ".flutter.share_provider", new ServiceValueProvider(new j1.a(context, activity), 2).a());
-        assertEquals("other.app.flutter.share_provider", new ServiceValueProvider(new j1.a(context, null), 2).a());
+        assertEquals(activity.getPackageName() + ".flutter.share_provider", new ServiceValueProvider(new j1.a(context, activity), 2).invoke());
+        assertEquals("other.app.flutter.share_provider", new ServiceValueProvider(new j1.a(context, null), 2).invoke());
     }
 
     @Test

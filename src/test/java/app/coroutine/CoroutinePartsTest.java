@@ -10,6 +10,11 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.coroutines.jvm.internal.CoroutineStackFrame;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,16 +40,28 @@ public class CoroutinePartsTest {
         assertSame(Looper.getMainLooper(), MainDispatcherHolder.mainDispatcher.handler.getLooper());
     }
 
-    static class Frame implements J1.d_2, L1.d_2 {
+    static class Plain implements Continuation<Object> {
         final List<Object> results = new ArrayList<>();
 
         @Override
-        public void g(Object result) {
-            results.add(result);
+        public CoroutineContext getContext() {
+            return EmptyCoroutineContext.INSTANCE;
         }
 
         @Override
-        public L1.d_2 c() {
+        public void resumeWith(Object result) {
+            results.add(result);
+        }
+    }
+
+    static class Frame extends Plain implements CoroutineStackFrame {
+        @Override
+        public CoroutineStackFrame getCallerFrame() {
+            return null;
+        }
+
+        @Override
+        public StackTraceElement getStackTraceElement() {
             return null;
         }
     }
@@ -58,8 +75,8 @@ public class CoroutinePartsTest {
         coroutine.s(failure);
         assertEquals("value", delegate.results.get(0));
         assertSame(failure, H1.d_2.a(delegate.results.get(1)));
-        assertSame(delegate, coroutine.c());
-        assertNull(new ScopedCoroutine(delegate.results::add, null).c());
+        assertSame(delegate, coroutine.getCallerFrame());
+        assertNull(new ScopedCoroutine(new Plain(), null).getCallerFrame());
     }
 
     @Test

@@ -13,6 +13,8 @@ import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.view.View;
 
+import androidx.lifecycle.Lifecycle;
+
 import app.dialog.BaseDialog;
 
 import org.junit.Test;
@@ -62,6 +64,11 @@ public class WidgetsTest {
     static final class SampleDialog extends BaseDialog {
         SampleDialog(Context context) {
             super(context);
+        }
+
+        @Override
+        public Lifecycle getLifecycle() {
+            return null;
         }
     }
 

@@ -5,11 +5,6 @@ import C1.S0_2;
 
 import F1.ScanReceiver;
 
-import H1.b_2;
-
-import R1.h_2;
-import R1.n_2;
-
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
@@ -37,6 +32,11 @@ import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.Pair;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref;
 
 import l1.c_2;
 
@@ -104,14 +104,14 @@ public final class MainActivity extends c_2 {
    public static BluetoothSocket connectSocket(BluetoothDevice device) throws IOException {
       ArrayList strategies = new ArrayList();
       ServiceValueProvider secureProvider = new ServiceValueProvider(device, 0);
-      strategies.add(new b_2("secure_uuid", secureProvider));
+      strategies.add(new Pair("secure_uuid", secureProvider));
       ServiceValueProvider insecureProvider = new ServiceValueProvider(device, 1);
-      strategies.add(new b_2("insecure_uuid", insecureProvider));
+      strategies.add(new Pair("insecure_uuid", insecureProvider));
 
       for (int channel = 1; channel < 6; channel++) {
          String label = O0.g_2.h("channel_", channel, "_reflection");
          ChannelReflectionProvider provider = new ChannelReflectionProvider(device, channel);
-         strategies.add(new b_2(label, provider));
+         strategies.add(new Pair(label, provider));
       }
 
       int size = strategies.size();
@@ -122,14 +122,14 @@ public final class MainActivity extends c_2 {
       while (index < size) {
          Object entry = strategies.get(index);
          index++;
-         b_2 strategy = (b_2)entry;
-         String name = (String)strategy.f;
-         Q1.a factory = (Q1.a)strategy.g;
+         Pair strategy = (Pair)entry;
+         String name = (String)strategy.getFirst();
+         Function0 factory = (Function0)strategy.getSecond();
          BluetoothSocket candidate = null;
 
          try {
             Log.i("BT", "Trying SPP connect via " + name);
-            candidate = (BluetoothSocket)factory.a();
+            candidate = (BluetoothSocket)factory.invoke();
             candidate.connect();
             return candidate;
          } catch (Exception e) {
@@ -159,8 +159,8 @@ public final class MainActivity extends c_2 {
 
       Log.i("BT", "Device not bonded, initiating pairing for " + device.getAddress());
       CountDownLatch latch = new CountDownLatch(1);
-      n_2 bondState = new n_2();
-      bondState.f = device.getBondState();
+      Ref.IntRef bondState = new Ref.IntRef();
+      bondState.element = device.getBondState();
       BondStateReceiver receiver = new BondStateReceiver(device, bondState, latch);
       // The receiver is registered before createBond so that a state change arriving right away is
       // not missed.
@@ -185,7 +185,7 @@ public final class MainActivity extends c_2 {
                throw new IOException("Bluetooth pairing timed out");
             }
 
-            if (bondState.f != 12) {
+            if (bondState.element != 12) {
                throw new IOException("Bluetooth pairing failed");
             }
          }
@@ -348,8 +348,8 @@ public final class MainActivity extends c_2 {
 
    @Override
    public final void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-      h_2.e(permissions, "permissions");
-      h_2.e(grantResults, "grantResults");
+      Intrinsics.checkNotNullParameter(permissions, "permissions");
+      Intrinsics.checkNotNullParameter(grantResults, "grantResults");
       super.onRequestPermissionsResult(requestCode, permissions, grantResults);
       if (requestCode == 1001) {
          i_2 callback = this.permissionCallback;

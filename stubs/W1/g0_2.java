@@ -1,5 +1,0 @@
-package W1;
-
-/** Stand-in for kotlinx.coroutines' ThreadContextElement. */
-public interface g0_2 {
-}
