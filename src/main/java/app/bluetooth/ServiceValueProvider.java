@@ -40,7 +40,7 @@ public final class ServiceValueProvider implements Function0 {
                     if (context == null) {
                         context = share.a;
                     }
-                    return O0.g_2.j(context.getPackageName(), ".flutter.share_provider");
+                    return context.getPackageName() + ".flutter.share_provider";
             }
         } catch (IOException e) {
             // The IOException from socket creation is rethrown as is, because invoke() declares no

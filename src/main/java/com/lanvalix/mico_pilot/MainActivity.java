@@ -109,7 +109,7 @@ public final class MainActivity extends c_2 {
       strategies.add(new Pair("insecure_uuid", insecureProvider));
 
       for (int channel = 1; channel < 6; channel++) {
-         String label = O0.g_2.h("channel_", channel, "_reflection");
+         String label = "channel_" + channel + "_reflection";
          ChannelReflectionProvider provider = new ChannelReflectionProvider(device, channel);
          strategies.add(new Pair(label, provider));
       }
@@ -333,7 +333,7 @@ public final class MainActivity extends c_2 {
       if (Build.VERSION.SDK_INT >= 28) {
          Window window = this.getWindow();
          WindowManager.LayoutParams attributes = this.getWindow().getAttributes();
-         B.e.p(attributes);
+         attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
          window.setAttributes(attributes);
       }
    }
