@@ -1,6 +1,5 @@
 package com.lanvalix.mico_pilot;
 
-import C1.DelayedAction;
 import C1.S0_2;
 
 import F1.ScanReceiver;
@@ -39,6 +38,8 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Ref;
 
 import l1.c_2;
+
+import tasks.SharedTask;
 
 public final class MainActivity extends c_2 {
    public BluetoothAdapter bluetoothAdapter;
@@ -292,7 +293,7 @@ public final class MainActivity extends c_2 {
                }
 
                Log.i("BT", "Bluetooth scan started");
-               this.mainHandler.post(new DelayedAction(this, "scanning", 6));
+               this.mainHandler.post(new SharedTask(this, "scanning", 6));
                // Success is reported only after discovery has actually started.
                result.d(Boolean.TRUE);
             } catch (SecurityException e) {
@@ -370,7 +371,7 @@ public final class MainActivity extends c_2 {
          }
 
          if (callback != null) {
-            DelayedAction action = new DelayedAction(this, callback, 5);
+            SharedTask action = new SharedTask(this, callback, 5);
             // The callback runs on the main thread 450 ms later.
             this.mainHandler.postDelayed(action, 450L);
          }
