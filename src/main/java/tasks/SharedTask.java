@@ -37,7 +37,7 @@ public class SharedTask implements Runnable {
                 MainActivity owner = (MainActivity) first;
                 // A socket replaced by disconnect or a new connect leaves the next stream open.
                 if (owner.socket == second) {
-                    MainActivity.cancelConnect(owner);
+                    MainActivity.endDataStream(owner);
                 }
                 return;
             case 1:
@@ -67,7 +67,7 @@ public class SharedTask implements Runnable {
                 activity.mainHandler.post(new SharedTask(activity, socket, 0));
                 return;
             case 4:
-                w1.g_2 data = ((MainActivity) first).connectAttempt;
+                w1.g_2 data = ((MainActivity) first).dataSink;
                 if (data != null) {
                     data.success(second);
                 }
@@ -76,7 +76,7 @@ public class SharedTask implements Runnable {
                 ((MainActivity) first).startScan((i_2) second);
                 return;
             default:
-                w1.g_2 scan = ((MainActivity) first).bondAttempt;
+                w1.g_2 scan = ((MainActivity) first).scanSink;
                 if (scan != null) {
                     scan.success(second);
                 }

@@ -5,7 +5,7 @@ import com.lanvalix.mico_pilot.MainActivity;
 import w1.h_2;
 
 /**
- * Kind 0 keeps the emitter in connectAttempt and any other kind keeps it in bondAttempt.
+ * Kind 0 keeps the emitter in dataSink and any other kind keeps it in scanSink.
  */
 public final class EventStreamHandler implements h_2 {
 
@@ -23,10 +23,10 @@ public final class EventStreamHandler implements h_2 {
         // a closed listener.
         switch (kind) {
             case 0:
-                activity.connectAttempt = null;
+                activity.dataSink = null;
                 return;
             default:
-                activity.bondAttempt = null;
+                activity.scanSink = null;
                 return;
         }
     }
@@ -36,10 +36,10 @@ public final class EventStreamHandler implements h_2 {
         switch (kind) {
             case 0:
                 // A new listen replaces the previous emitter instead of adding to it.
-                activity.connectAttempt = emitter;
+                activity.dataSink = emitter;
                 return;
             default:
-                activity.bondAttempt = emitter;
+                activity.scanSink = emitter;
                 return;
         }
     }

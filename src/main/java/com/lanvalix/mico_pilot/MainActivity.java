@@ -30,7 +30,6 @@ import java.util.ArrayList;
 import java.util.UUID;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
 
 import kotlin.Pair;
 import kotlin.jvm.functions.Function0;
@@ -54,24 +53,24 @@ public final class MainActivity extends c_2 {
    public static final UUID SPP_UUID = UUID.fromString("00001101-0000-1000-8000-00805F9B34FB");
    public i_2 permissionCallback;
    public final Handler mainHandler = new Handler(Looper.getMainLooper());
-   public w1.g_2 connectAttempt;
-   public w1.g_2 bondAttempt;
+   public w1.g_2 dataSink;
+   public w1.g_2 scanSink;
 
    /**
-    * The attempt is cancelled at most once. getAndSet lets only the first caller through, and only
-    * while it is still the current attempt. The field is cleared either way.
+    * The data stream is ended at most once. getAndSet lets only the first caller through, and only
+    * while its sink is still the active one. The field is cleared either way.
     */
-   public static void cancelConnect(MainActivity activity) {
-      w1.g_2 attempt = activity.connectAttempt;
-      if (attempt != null) {
-         S0_2 state = attempt.b;
-         if (!attempt.a.getAndSet(true) && ((AtomicReference)state.g).get() == attempt) {
-            w1.i_2 channel = (w1.i_2)state.i;
+   public static void endDataStream(MainActivity activity) {
+      w1.g_2 sink = activity.dataSink;
+      if (sink != null) {
+         S0_2 state = sink.b;
+         if (!sink.a.getAndSet(true) && state.g.get() == sink) {
+            w1.i_2 channel = state.i;
             channel.a.h(channel.b, null);
          }
       }
 
-      activity.connectAttempt = null;
+      activity.dataSink = null;
    }
 
    /**

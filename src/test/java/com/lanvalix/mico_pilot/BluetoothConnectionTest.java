@@ -91,7 +91,7 @@ public class BluetoothConnectionTest {
         shadowOf(activity.socket).getInputStreamFeeder().close();
         await(null, messenger.events("bluetooth/data"), 1);
         assertEquals(Arrays.asList((Object) null), messenger.events("bluetooth/data"));
-        assertNull(activity.connectAttempt);
+        assertNull(activity.dataSink);
     }
 
     private i_2 pairWith(int answer) throws InterruptedException {

@@ -94,7 +94,7 @@ public class BluetoothScanTest {
         messenger.cancel("bluetooth/scan");
         messenger.invoke("bluetooth", "stopScan", null);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(activity.bondAttempt);
+        assertNull(activity.scanSink);
         assertEquals(Arrays.asList(), messenger.events("bluetooth/scan"));
     }
 }
