@@ -13,7 +13,6 @@ import f1.i_2;
 
 import java.io.IOException;
 import java.io.Serializable;
-import java.util.UUID;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -53,7 +52,6 @@ public final class BluetoothTask implements Runnable {
                 byte[] data = (byte[]) payload;
                 MainActivity activity = (MainActivity) context;
                 i_2 writeCallback = (i_2) callback;
-                UUID uuidOnWrite = MainActivity.SPP_UUID;
                 try {
                     socket.getOutputStream().write(data);
                     socket.getOutputStream().flush();
@@ -72,7 +70,6 @@ public final class BluetoothTask implements Runnable {
                 String address = (String) payload;
                 MainActivity hostActivity = (MainActivity) context;
                 i_2 connectCallback = (i_2) callback;
-                UUID uuidOnConnect = MainActivity.SPP_UUID;
                 try {
                     BluetoothDevice remoteDevice = adapter.getRemoteDevice(address);
                     Intrinsics.checkNotNull(remoteDevice);
@@ -88,7 +85,7 @@ public final class BluetoothTask implements Runnable {
                     // The socket is stored before success is posted, so a "write" call made after
                     // success finds it.
                     hostActivity.socket = connectedSocket;
-                    Log.i("BT", String.valueOf("Connected to ".concat(address)));
+                    Log.i("BT", "Connected to " + address);
 
                     hostActivity.mainHandler.post(new ResultPostTask(connectCallback, 1));
 

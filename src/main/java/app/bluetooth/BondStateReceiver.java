@@ -33,7 +33,7 @@ public final class BondStateReceiver extends BroadcastReceiver {
             return;
         }
         state.element = intent.getIntExtra("android.bluetooth.device.extra.BOND_STATE", Integer.MIN_VALUE);
-        if (state.element == 12 || state.element == 10) {
+        if (state.element == BluetoothDevice.BOND_BONDED || state.element == BluetoothDevice.BOND_NONE) {
             latch.countDown();
         }
     }

@@ -22,7 +22,6 @@ import f1.i_2;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.Map;
-import java.util.UUID;
 
 import kotlin.Pair;
 import kotlin.collections.MapsKt;
@@ -56,7 +55,6 @@ public final class MethodCallHandler implements n_2 {
         String uri = "";
         switch (kind) {
             case 0:
-                UUID uuidForBluetooth = MainActivity.SPP_UUID;
                 String method = (String) call.g;
                 if (method != null) {
                     // A hash match alone is not enough, so each case still checks equals and falls
@@ -153,8 +151,7 @@ public final class MethodCallHandler implements n_2 {
                 result.b();
                 return;
             case 1:
-                UUID uuidForWifi = MainActivity.SPP_UUID;
-                if (Intrinsics.areEqual((String) call.g, "getWifiLinkInfo")) {
+                if (Intrinsics.areEqual(call.g, "getWifiLinkInfo")) {
                     Object systemService = context.getApplicationContext().getSystemService("wifi");
                     WifiInfo connectionInfo = null;
                     WifiManager manager = systemService instanceof WifiManager ? (WifiManager) systemService : null;
@@ -170,7 +167,7 @@ public final class MethodCallHandler implements n_2 {
                             connectionInfo = null;
                         } else {
                             NetworkCapabilities caps = cm.getNetworkCapabilities(cm.getActiveNetwork());
-                            if (caps != null && caps.hasTransport(1)) {
+                            if (caps != null && caps.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)) {
                                 TransportInfo transportInfo = caps.getTransportInfo();
                                 connectionInfo = transportInfo instanceof WifiInfo ? (WifiInfo) transportInfo : null;
                             } else {
@@ -233,8 +230,7 @@ public final class MethodCallHandler implements n_2 {
                 }
                 return;
             default:
-                UUID uuidForShop = MainActivity.SPP_UUID;
-                if (Intrinsics.areEqual((String) call.g, "openTaobaoShop")) {
+                if (Intrinsics.areEqual(call.g, "openTaobaoShop")) {
                     Object urlArg = call.e("url");
                     String url = (String) urlArg;
                     if (url != null) {
@@ -249,7 +245,7 @@ public final class MethodCallHandler implements n_2 {
                             // cannot handle it, startActivity throws and the reply stays false.
                             intent.setPackage("com.taobao.taobao");
                             intent.addCategory("android.intent.category.BROWSABLE");
-                            intent.addFlags(268435456);
+                            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                             context.startActivity(intent);
                             opened = true;
                         } catch (Exception e) {

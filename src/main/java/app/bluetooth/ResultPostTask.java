@@ -1,10 +1,6 @@
 package app.bluetooth;
 
-import com.lanvalix.mico_pilot.MainActivity;
-
 import f1.i_2;
-
-import java.util.UUID;
 
 /**
  * Posted to the main handler once a write (kind 0) or connect (kind 1) succeeds. Both kinds make
@@ -26,11 +22,9 @@ public final class ResultPostTask implements Runnable {
         final i_2 callback = this.callback;
         switch (kind) {
             case 0:
-                UUID uuidOnWrite = MainActivity.SPP_UUID;
                 callback.d(true);
                 return;
             default:
-                UUID uuidOnConnect = MainActivity.SPP_UUID;
                 callback.d(true);
                 return;
         }

@@ -51,15 +51,15 @@ public abstract class MainDispatcherHolder {
 
          // When several factories are found, the first one is kept and the others are only walked.
          if (iterator.hasNext()) {
-            ((AndroidDispatcherFactory) factory).getClass();
+            factory.getClass();
 
             do {
-               ((AndroidDispatcherFactory) iterator.next()).getClass();
+               iterator.next().getClass();
             } while (iterator.hasNext());
          }
       }
 
-      if ((AndroidDispatcherFactory) factory == null) {
+      if (factory == null) {
          throw new IllegalStateException("Module with the Main dispatcher is missing. Add dependency providing the Main dispatcher, e.g. 'kotlinx-coroutines-android' and ensure it has the same version as 'kotlinx-coroutines-core'");
       }
 

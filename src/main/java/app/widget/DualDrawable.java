@@ -3,6 +3,7 @@ package app.widget;
 import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
@@ -28,8 +29,8 @@ public final class DualDrawable extends Drawable {
 
    @Override
    public final int getOpacity() {
-      // -3 is PixelFormat.TRANSLUCENT, because the layers may leave pixels partly transparent.
-      return -3;
+      // Translucent, because the layers may leave pixels partly transparent.
+      return PixelFormat.TRANSLUCENT;
    }
 
    @Override

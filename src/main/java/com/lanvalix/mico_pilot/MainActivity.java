@@ -8,6 +8,7 @@ import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
@@ -152,7 +153,7 @@ public final class MainActivity extends c_2 {
 
    public final void ensureBonded(BluetoothDevice device) throws IOException, InterruptedException {
       // Bond states: 12 = bonded, 11 = bonding.
-      if (device.getBondState() == 12) {
+      if (device.getBondState() == BluetoothDevice.BOND_BONDED) {
          Log.i("BT", "Device already bonded: " + device.getAddress());
          return;
       }
@@ -175,17 +176,17 @@ public final class MainActivity extends c_2 {
          }
 
          // A false result is tolerated when pairing is already under way or finished.
-         if (!createBond && device.getBondState() != 11 && device.getBondState() != 12) {
+         if (!createBond && device.getBondState() != BluetoothDevice.BOND_BONDING && device.getBondState() != BluetoothDevice.BOND_BONDED) {
             throw new IOException("Failed to initiate Bluetooth pairing");
          }
 
-         if (device.getBondState() != 12) {
+         if (device.getBondState() != BluetoothDevice.BOND_BONDED) {
             // Waits at most 30 seconds; after the latch opens, any state but bonded is a failure.
             if (!latch.await(30L, TimeUnit.SECONDS)) {
                throw new IOException("Bluetooth pairing timed out");
             }
 
-            if (bondState.element != 12) {
+            if (bondState.element != BluetoothDevice.BOND_BONDED) {
                throw new IOException("Bluetooth pairing failed");
             }
          }
@@ -203,14 +204,14 @@ public final class MainActivity extends c_2 {
       // API 31 and later need both scan and connect permissions; older versions need fine
       // location.
       if (Build.VERSION.SDK_INT >= 31) {
-         if (P0.d_2.c(this, "android.permission.BLUETOOTH_SCAN") == 0
-            && P0.d_2.c(this, "android.permission.BLUETOOTH_CONNECT") == 0) {
+         if (P0.d_2.c(this, "android.permission.BLUETOOTH_SCAN") == PackageManager.PERMISSION_GRANTED
+            && P0.d_2.c(this, "android.permission.BLUETOOTH_CONNECT") == PackageManager.PERMISSION_GRANTED) {
             granted = true;
          } else {
             granted = false;
          }
       } else {
-         granted = P0.d_2.c(this, "android.permission.ACCESS_FINE_LOCATION") == 0;
+         granted = P0.d_2.c(this, "android.permission.ACCESS_FINE_LOCATION") == PackageManager.PERMISSION_GRANTED;
       }
 
       return granted;
@@ -360,7 +361,7 @@ public final class MainActivity extends c_2 {
          // One denied permission fails the whole request. An empty grantResults array passes this
          // check and schedules the callback.
          for(int i = 0; i < length; ++i) {
-            if (grantResults[i] != 0) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                if (callback != null) {
                   callback.a("PERMISSION_DENIED", "Bluetooth permissions required", null);
                }
