@@ -12,7 +12,7 @@ import java.io.InputStream;
 import java.util.Arrays;
 
 /**
- * Runnable shared by the Bluetooth jobs; kind picks the job. Kinds 1 and 2 answer a reply with a
+ * Runnable shared by the Bluetooth work; kind picks what it does. Kinds 1 and 2 answer a reply with a
  * failed write or connect, kind 3 is the reader of a connected socket, and the other kinds run on the
  * main thread for the activity.
  */
