@@ -10,8 +10,8 @@ import java.util.concurrent.CountDownLatch;
 import kotlin.jvm.internal.Ref;
 
 /**
- * Follows the bond state of one device: each change is stored in state.element, and the latch opens once
- * pairing ends, bonded (12) or none (10).
+ * Follows the bond state of one device: each change is stored in state.element, and the latch opens
+ * once pairing ends, bonded or none.
  */
 public final class BondStateReceiver extends BroadcastReceiver {
 

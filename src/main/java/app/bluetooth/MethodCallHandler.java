@@ -236,7 +236,7 @@ public final class MethodCallHandler implements n_2 {
                     if (url != null) {
                         uri = url;
                     }
-                    // Nothing is started when StringsKt.isBlank(uri) holds, and the reply is then false.
+                    // Nothing is started when uri is blank, and the reply is then false.
                     if (!StringsKt.isBlank(uri)) {
                         try {
                             Intent intent = new Intent("android.intent.action.VIEW");

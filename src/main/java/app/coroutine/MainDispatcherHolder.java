@@ -8,6 +8,7 @@ import java.util.ServiceConfigurationError;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.sequences.ConstrainedOnceSequence;
+import kotlin.sequences.Sequence;
 import kotlin.sequences.SequencesKt;
 
 import kotlinx.coroutines.android.AndroidDispatcherFactory;
@@ -43,7 +44,7 @@ public abstract class MainDispatcherHolder {
       }
 
       Intrinsics.checkNotNullParameter(factories, "<this>");
-      U1.e sequence = new U1.e(factories);
+      Sequence sequence = SequencesKt.asSequence(factories);
       Iterator iterator = SequencesKt.toList(new ConstrainedOnceSequence(sequence)).iterator();
 
       if (iterator.hasNext()) {
